@@ -123,8 +123,10 @@ public class WFAddRelevantdataController extends LCABaseDialogController
 			SimpleXmlNode root = SimpleXmlNode.createNode(path);
 			SimpleXmlNode spxn = root.getChildNode("Objects");
 			// Maps the chosen display name to the "LateType" of the matching Object entry; that
-			// value is sent as the "Type" parameter.
+			// value is sent as the "Type" parameter. A primitive has none and is sent under its own name.
 			String webType = spxn.getAttrFromAnother("Object", "Name", strAttrType,"LateType");
+			if(null == webType)
+				webType = strAttrType;
 
 			ENOVIDataObject object = getDataObject(_document);
 			if(null == object)

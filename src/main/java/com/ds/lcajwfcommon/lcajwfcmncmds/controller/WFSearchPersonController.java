@@ -119,7 +119,7 @@ public class WFSearchPersonController extends SearchWizardController {
 
 			// unstack runs first so wfSetContext replaces the search dialog instead of opening on
 			// top of it.
-			stack("wfSetContext");
+			stack("wfSetContext", lSB.toString());
 
 		} catch (Exception e) {
 			lTrace.printError(e);

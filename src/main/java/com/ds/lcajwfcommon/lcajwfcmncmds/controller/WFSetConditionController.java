@@ -426,7 +426,7 @@ public class WFSetConditionController extends LCABaseDialogController
         {
             // Recuperation des attributs des objets
             
-            File file = CATUtilities.searchFile (  _session.getEnv().getValue( "CATInstallPath", null ),
+            String file = CATUtilities.searchFile (  _session.getEnv().getValue( "CATInstallPath", null ),
                                                    "/docs/javacommon/WFBTAttributes.xml");
             if (null==file) 
             {
