@@ -17,8 +17,8 @@ class WFAddParticipantControllerTest extends PortalTestBase
     private ENOVIDataObject added()
     {
         ENOVIDataObject[] participants = object("P1").getRelatedObjects("Participants");
-        assertEquals(6, participants.length);
-        return participants[5];
+        assertEquals(5, participants.length);
+        return participants[4];
     }
 
     @Test
@@ -111,7 +111,7 @@ class WFAddParticipantControllerTest extends PortalTestBase
             String log = run("wfaddparticipant", "P1", routes[i]);
             assertFalse(log.contains("WFCreateParticipantCmd"), log);
             assertFalse(log.substring(log.lastIndexOf("open ")).contains("unstack"), log);
-            assertEquals(5, object("P1").getRelatedObjects("Participants").length);
+            assertEquals(4, object("P1").getRelatedObjects("Participants").length);
         }
     }
 }

@@ -63,14 +63,21 @@ class WFSetActivityPerformerControllerTest extends PortalTestBase
     @Test
     void participantRoute() throws Exception
     {
-        String log = run("wfsetactivityperformer", "A1", "_rb3=", "ok", "show", "_participantsTable=4", "ok");
-        assertTrue(log.contains("<tr><th>Id</th><th>Name</th></tr><tr><td>jsmith</td><td>John</td></tr>"), log);
-        assertTrue(log.contains("<tr><td>mdupont</td><td>mdupont</td></tr></table>"), log);
+        String log = run("wfsetactivityperformer", "A1", "_rb3=", "ok", "show", "_participantsTable=3", "ok");
+        assertTrue(log.contains("<tr><th>Id</th><th>Name</th></tr><tr><td>jsmith</td><td>John</td></tr>"
+                + "<tr><td>Designer.Engineering</td><td>Designer.Engineering</td></tr>"), log);
         ENOVIDataObject performer = performer();
         assertEquals("PARTICIPANT", performer.getAttrString("V_type"));
         String[] attrs = {"V_resourceName", "V_name", "Project", "Org", "Role"};
         for (int i = 0; i < attrs.length; i++)
-            assertEquals("mdupont", performer.getAttrString(attrs[i]), attrs[i]);
+            assertEquals("MANAGER", performer.getAttrString(attrs[i]), attrs[i]);
+    }
+
+    @Test
+    void participantWithoutANameIsListedByItsLogin() throws Exception
+    {
+        String log = run("wfsetactivityperformer", "RA1", "_rb3=", "ok", "show");
+        assertTrue(log.contains("<tr><td>jsmith</td><td>John</td></tr><tr><td>mdupont</td><td>mdupont</td></tr></table>"), log);
     }
 
     @Test
