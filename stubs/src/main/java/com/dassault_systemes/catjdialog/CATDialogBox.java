@@ -22,7 +22,7 @@ public class CATDialogBox extends CATDialogFrame
         super(iParent, iName);
     }
 
-    /** A dialog opened by the portal through a command. */
+    /** A dialog opened by the portal through a command; it writes its widgets a line each. */
     public CATDialogBox(CATSession iSession, String iName, String iCommand, Hashtable iParameters)
     {
         super(null, iName);
@@ -58,9 +58,9 @@ public class CATDialogBox extends CATDialogFrame
 
     public void writeHTML(PrintWriter iOut)
     {
-        iOut.print("<form id='" + getName() + "' title='" + getTitle() + "' ok='" + _okTitle + "' apply='" + _applyTitle + "'>");
-        iOut.print(null == _session ? "" : "\n");
-        writeChildren(iOut, null == _session ? "" : "\n");
+        String separator = null == _session ? "" : "\n";
+        iOut.print("<form id='" + getName() + "' title='" + getTitle() + "' ok='" + _okTitle + "' apply='" + _applyTitle + "'>" + separator);
+        writeChildren(iOut, separator);
         iOut.print("</form>");
     }
 }
