@@ -64,11 +64,10 @@ public class WFAddApplParamController extends LCABaseDialogController {
             // Get param name and param type
             String rdName	= _nameVal.getText();
             // The combo index maps straight back into _rdTypesString, so both must come from the
-            // same onDocumentChanged call. With nothing selected, the index is out of range and
-            // the catch below handles it.
-            String rdType	= _rdTypesString[_typeVal.getSelectionIndex()];
-            // When validation fails, an error is pushed and the dialog stays open.
-            if ( (null != rdName) && (null != rdType) ) {
+            // same onDocumentChanged call. With nothing selected, the type is null.
+            String rdType	= (0 > _typeVal.getSelectionIndex()) ? null : _rdTypesString[_typeVal.getSelectionIndex()];
+            // When validation fails (no name or no type), an error is pushed and the dialog stays open.
+            if ( (null != rdName) && (0 < rdName.length()) && (null != rdType) ) {
             	// Get command name
                 String lcaCmdName = _lcaCmdObject.getName();
                 if(null == lcaCmdName) {
@@ -149,8 +148,7 @@ public class WFAddApplParamController extends LCABaseDialogController {
             }
         }
         catch(Exception e) {
-            // Any exception is only traced, including a null _rdTypesString or a bad selection
-            // index, and the dialog is left as it was.
+            // Any other exception is only traced, and the dialog is left as it was.
             trace.printError(e);
         }
         finally {

@@ -274,9 +274,9 @@ public class WFGraph2CmdImpl extends CATIReportingProcessor {
 	        return wfProcess;
         }
         catch( Exception e ) {
-        	// Failures are only printed to System.out and null is returned, so makeReport goes on
-        	// with a null process.
-        	e.printStackTrace(System.out);
+        	// Failures are traced as errors and null is returned, so makeReport goes on with a
+        	// null process, as when the document has no stream.
+        	lWSTrace.printError(e);
         }
         finally {
             // Closing the buffered stream also closes the vault stream it wraps.

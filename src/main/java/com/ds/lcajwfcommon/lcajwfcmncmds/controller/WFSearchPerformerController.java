@@ -93,7 +93,7 @@ private void setPersonPerformer(ENOVIDataObject person) {
 		// cmdName stays null when the object has no web type. The command runs only if the factory
 		// returns one.
 		String cmdName = null;
-		if (null != doc.getWebType())
+		if (null != doc && null != doc.getWebType())
 			cmdName = doc.getWebType().getCommandName("setperformer");
 
 		// Create the Command.

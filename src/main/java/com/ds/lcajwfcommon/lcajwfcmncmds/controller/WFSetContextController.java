@@ -172,7 +172,7 @@ public class WFSetContextController extends LCABaseDialogController
 
       String CFMCmdName = null;
       // (3) Determine command to execute
-      if (null!= dataobj.getWebType())
+      if (null != dataobj && null!= dataobj.getWebType())
         CFMCmdName = dataobj.getWebType().getCommandName("wfcreateparticipant");
       ENOVIClientCommand cmd = ENOVCommandFactory.createClientCommand(CFMCmdName, getLogonToken());
       if (null != cmd)

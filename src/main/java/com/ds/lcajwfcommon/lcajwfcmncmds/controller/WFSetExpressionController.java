@@ -138,7 +138,7 @@ public class WFSetExpressionController extends LCABaseDialogController
 	{
 		// (1) Determine current object
     String curUUID = getObjectUUID();
-    String typeName = "";
+    String typeName = null;
     String physicalId = "";
     ENOVIDataObject curObject = this.getDataObject(curUUID);
     if (null == curObject)

@@ -64,7 +64,7 @@ public class WFSetParticipantExpressionController extends LCABaseDialogControlle
 
     String CFMCmdName = null;
     // (3) Determine command to execute
-    if (null!= dataobj.getWebType())
+    if (null != dataobj && null!= dataobj.getWebType())
       CFMCmdName = dataobj.getWebType().getCommandName("wfcreateparticipant");
     ENOVIClientCommand cmd = ENOVCommandFactory.createClientCommand(CFMCmdName, getLogonToken());
     if (null != cmd)
@@ -113,7 +113,7 @@ public class WFSetParticipantExpressionController extends LCABaseDialogControlle
 
 
     }
-
+    trace.endMethod();
   }
 
 

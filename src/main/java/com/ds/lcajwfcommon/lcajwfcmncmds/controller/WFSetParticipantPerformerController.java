@@ -179,6 +179,7 @@ public class WFSetParticipantPerformerController extends LCABaseDialogController
 			if(null == currentDataObject)
             {
                 trace.println("Current Object is Null");
+                trace.endMethod();
                 return;
             }
 
@@ -193,6 +194,7 @@ public class WFSetParticipantPerformerController extends LCABaseDialogController
             if (null == clientCommandName) 
             {
                 trace.println("Current Object is Null");
+                trace.endMethod();
                 return;
             }
 
@@ -239,6 +241,7 @@ public class WFSetParticipantPerformerController extends LCABaseDialogController
 		{
 			trace.println("Selection is null");
 		}
+		trace.endMethod();
 	}
 	
 }

@@ -171,7 +171,7 @@ public class WFSetPerformerContextController extends LCABaseDialogController
 
             // Contruction du nom de la commande et execution de celle-ci
             String clientCommandName = null;
-            if (null != currentDataObject.getWebType()) 
+            if (null != currentDataObject && null != currentDataObject.getWebType()) 
             {
                 clientCommandName = currentDataObject.getWebType().getCommandName("setperformer");
             }

@@ -112,7 +112,7 @@ public class WFSetPerformerExpressionController extends LCABaseDialogController 
 
         // Contruction du nom de la commande et execution de celle-ci
         clientCommandName = null;
-        if (null != currentDataObject.getWebType()) 
+        if (null != currentDataObject && null != currentDataObject.getWebType()) 
         {
             clientCommandName = currentDataObject.getWebType().getCommandName("setperformer");
         }
@@ -155,7 +155,7 @@ public class WFSetPerformerExpressionController extends LCABaseDialogController 
        			unstack();
             }
         }
-
+        trace.endMethod();
 
 	}
 	

@@ -88,7 +88,7 @@ public class WFSetRoleParticipantOrgController extends LCABaseDialogController {
 
 		ENOVIDataObject dataObj = getDataObject(_document);
 		String sCommand = null;
-		if (null != dataObj.getWebType()) {
+		if (null != dataObj && null != dataObj.getWebType()) {
 			sCommand = dataObj.getWebType().getCommandName("wfcreateparticipant");
 		}
 

@@ -114,4 +114,17 @@ class WFAddParticipantControllerTest extends PortalTestBase
             assertEquals(4, object("P1").getRelatedObjects("Participants").length);
         }
     }
+
+    @Test
+    void unknownObjectRunsNoCommandAndKeepsTheDialogOpen() throws Exception
+    {
+        String[][] routes = {{"_rb1=", "ok", "_contextTable=1", "ok"}, {"_rb2=", "ok", "_participantId=A", "ok"},
+                {"_rb3=", "ok", "_contextTable=1", "ok", "_contextTable=1", "ok"}};
+        for (int i = 0; i < routes.length; i++)
+        {
+            String log = run("wfaddparticipant", "NOPE", routes[i]);
+            assertFalse(log.contains("error"), log);
+            assertFalse(log.substring(log.lastIndexOf("open ")).contains("unstack"), log);
+        }
+    }
 }

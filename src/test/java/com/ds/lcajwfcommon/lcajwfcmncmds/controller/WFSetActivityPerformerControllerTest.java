@@ -61,6 +61,14 @@ class WFSetActivityPerformerControllerTest extends PortalTestBase
     }
 
     @Test
+    void expressionOnAnUnknownObjectRunsNoCommand() throws Exception
+    {
+        String log = run("wfsetactivityperformer", "NOPE", "_rb2=", "ok", "_id=BOSS", "_exp=order.boss", "ok");
+        assertFalse(log.contains("error"), log);
+        assertFalse(log.contains("WFSetPerformerCmd"), log);
+    }
+
+    @Test
     void participantRoute() throws Exception
     {
         String log = run("wfsetactivityperformer", "A1", "_rb3=", "ok", "show", "_participantsTable=3", "ok");
