@@ -101,7 +101,7 @@ public class WFAddApplParamBindController
    */
   public void onOK(CATDialog iCurrentDialog, CATNotification iEvent, Object iArg)
   {
-    WSTrace tracer = WSTraceMgr.startMethod(TRACE_NAME,"WFAddApplParamController::onOK");
+    WSTrace tracer = WSTraceMgr.startMethod(TRACE_NAME,"WFAddApplParamBindController::onOK");
     try
     {
       ENOVIDataObject datObj = getDataObject(_document);

@@ -44,7 +44,7 @@ public class WFAddInputOutputController extends LCABaseDialogController
 
 	public void onOk(CATDialog obj, CATNotification evt, Object info)
 	{
-		WSTrace trace = WSTraceMgr.startMethod(TRACE_NAME, "WFSetConditionController::onOK");
+		WSTrace trace = WSTraceMgr.startMethod(TRACE_NAME, "WFAddInputOutputController::onOk");
 		try
 		{
 			ENOVIDataObject data = getDataObject(_document);

@@ -28,7 +28,7 @@ public class WFCopyFromTemplateController extends SearchWizardController
 	//-------------------------
 	public WFCopyFromTemplateController()
 	{
-		WSTrace trace = WSTraceMgr.startMethod(TRACE_NAME, "WFSetSubflowTemplateController::WFCopyFromTemplateController");
+		WSTrace trace = WSTraceMgr.startMethod(TRACE_NAME, "WFCopyFromTemplateController::WFCopyFromTemplateController");
 		try{	
 		}finally{
 			trace.endMethod();

@@ -69,7 +69,7 @@ public class WFProcessGraph2Controller extends LCABaseController {
     private void displayProcessGraph(String dataobj_id) {
         // The trace opened here is closed in the finally block on every path, including the early
         // returns and the caught exception.
-        WSTrace wstracer = WSTraceMgr.startMethod(TRACE_NAME, "WFProcessGraph2Controller::onDocumentChanged");
+        WSTrace wstracer = WSTraceMgr.startMethod(TRACE_NAME, "WFProcessGraph2Controller::displayProcessGraph");
         try {
             // Get the data object.
             _dataObj = getDataObject(dataobj_id);

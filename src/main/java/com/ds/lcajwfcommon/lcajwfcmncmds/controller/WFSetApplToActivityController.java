@@ -50,7 +50,7 @@ public class WFSetApplToActivityController extends LCABaseDialogController {
 	public void onOK(CATDialog source, CATNotification evt, Object ud) {
 
 		WSTrace lTrace = WSTraceMgr.startMethod(TRACE_NAME,
-				"WFSetApplToActivityController::::onOK");
+				"WFSetApplToActivityController::onOK");
 
 		try {
 

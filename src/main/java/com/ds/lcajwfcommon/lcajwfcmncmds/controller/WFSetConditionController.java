@@ -414,7 +414,7 @@ public class WFSetConditionController extends LCABaseDialogController
      */
     private String[] getTrimmedAttrList(String[] list)
     {
-        WSTrace trace = WSTraceMgr.startMethod(TRACE_NAME, "WFSetConditionController::function");
+        WSTrace trace = WSTraceMgr.startMethod(TRACE_NAME, "WFSetConditionController::getTrimmedAttrList");
         Vector _attrVector = new Vector();
         // A null return is handled by the caller, which shows a single blank entry instead.
         if (null == list || 0 >= list.length || null == _session)

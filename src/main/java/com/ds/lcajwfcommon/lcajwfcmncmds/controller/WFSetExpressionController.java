@@ -133,7 +133,7 @@ public class WFSetExpressionController extends LCABaseDialogController
   
   private String[] getExpressionList()
   {
-	WSTrace trace = WSTraceMgr.startMethod(TRACE_NAME, "ChangeStatusController::getTransitions");
+	WSTrace trace = WSTraceMgr.startMethod(TRACE_NAME, "WFSetExpressionController::getExpressionList");
 	try
 	{
 		// (1) Determine current object
@@ -204,7 +204,7 @@ public class WFSetExpressionController extends LCABaseDialogController
          }}
          else
          {
-           trace.printError("No results from GetTransitions command");
+           trace.printError("No results from GetExpression command");
            return null;
          }
 

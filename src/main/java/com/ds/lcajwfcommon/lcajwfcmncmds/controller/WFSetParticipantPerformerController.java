@@ -153,7 +153,7 @@ public class WFSetParticipantPerformerController extends LCABaseDialogController
 	{
 		// There is no try block here, so an exception raised in this method reaches the caller
 		// instead of only being traced.
-		final WSTrace trace = WSTraceMgr.startMethod(TRACE_NAME, "WFSetParticipantPerformerController::OK");
+		final WSTrace trace = WSTraceMgr.startMethod(TRACE_NAME, "WFSetParticipantPerformerController::onOk");
 
 		String clientCommandName;
 		String role = null;

@@ -60,7 +60,7 @@ public class WFSetSubflowTemplateController extends SearchWizardController {
 	}
 
 	private void setSubprocessTemplate(String iDocId) {
-		WSTrace trace = WSTraceMgr.startMethod(TRACE_NAME, "WFSetSubflowTemplateController::setResourceProject");
+		WSTrace trace = WSTraceMgr.startMethod(TRACE_NAME, "WFSetSubflowTemplateController::setSubprocessTemplate");
 		try {
 			trace.println("iDocId = " + iDocId);
 
