@@ -18,7 +18,7 @@ public  class ENOVBldAppletWriter
   private String _codebase ;
   private int _width,_height;
   private String _maxwidth,_maxheight;
-  private boolean maximizeWindow = false;
+  private boolean _maximizeWindow = false;
   private Hashtable _parms;
    
   public ENOVBldAppletWriter(String codebase)
@@ -38,7 +38,7 @@ public  class ENOVBldAppletWriter
    _maxheight = "100%";
    // Both constructors set this flag, so writeAppletHtml sizes the OBJECT with _maxwidth and
    // _maxheight. EMBED and APPLET always use those sizes.
-   maximizeWindow = true;
+   _maximizeWindow = true;
    _parms = new Hashtable();
   }  // construct
     	
@@ -77,7 +77,7 @@ public  class ENOVBldAppletWriter
        out = new PrintWriter(w);
       }
 
-      if(maximizeWindow)
+      if(_maximizeWindow)
       {
         sb.append("<OBJECT classid='clsid:8AD9C840-044E-11D1-B3E9-00805F499D93' "+
             "WIDTH = '" +_maxwidth + "' HEIGHT = '" + _maxheight+"' ALIGN = 'TOP' "+

@@ -76,12 +76,12 @@ public class WFAddApplParamBindController
     }
 
     String type = (String)getParameter("Entity", modeParam);
-    String styles[] = getApplParam(getLogonToken(),type,datObj,modeParam);
+    String applParams[] = getApplParam(getLogonToken(),type,datObj,modeParam);
 
     // If the query fails, returns null, or the command cannot be created, the application list
     // keeps its previous items.
-    if(null != styles)
-      _applParamVal.setItems(styles);
+    if(null != applParams)
+      _applParamVal.setItems(applParams);
     
   }//try
   catch(Throwable errorMessage)
@@ -111,10 +111,10 @@ public class WFAddApplParamBindController
         return ;
       }
 
-      String look =  _activityParamVal.getSelection();
-      String availLook =  _applParamVal.getSelection();
+      String activityParam =  _activityParamVal.getSelection();
+      String applParam =  _applParamVal.getSelection();
       // Both lists need a selection. Otherwise an error is pushed and the dialog stays open.
-      if(null == look || null == availLook)
+      if(null == activityParam || null == applParam)
       {
         String msg = "Message.InputValidationFailed";
         JdgResourceManager.getStringValue(_session,"LCAJWfCommonMsgs","Message.InputValidationFailed.Title","Input Validation Failed");
@@ -133,8 +133,8 @@ public class WFAddApplParamBindController
         // Set Parameters
 
         cmd.setParameter("object",datObj);
-        cmd.setParameter("Parameter",availLook);
-        cmd.setParameter("Input",look);
+        cmd.setParameter("Parameter",applParam);
+        cmd.setParameter("Input",activityParam);
         // MODE takes the one-argument Entity parameter, not the IN/OUT mode used to fill the
         // lists.
         cmd.setParameter("MODE",strInput);

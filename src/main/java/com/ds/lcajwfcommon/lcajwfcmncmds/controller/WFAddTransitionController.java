@@ -106,9 +106,9 @@ public class WFAddTransitionController extends LCABaseDialogController
 		    int nb = rootNode.getChildCount("TransitionType");
 		    // Only the Name attribute of each TransitionType element is shown. A null enumeration
 		    // leaves the type list empty.
-		    Enumeration _enum = rootNode.getAttrValues("TransitionType", "Name");
-		    while ((_enum != null) && (_enum.hasMoreElements() == true)) {
-		    	name = (String) _enum.nextElement();
+		    Enumeration typeNames = rootNode.getAttrValues("TransitionType", "Name");
+		    while ((typeNames != null) && (typeNames.hasMoreElements() == true)) {
+		    	name = (String) typeNames.nextElement();
 		    	
 		    	_transitionType.addItem(name);
 		    }

@@ -96,8 +96,8 @@ public class WFGraph2CmdImpl extends CATIReportingProcessor {
 				}
 
 			String sEditMode = (String) htParams.get("EDITMODE");
-			ENOVIDataObject eoTemplateObject = LCAJDialogUtils.getDataObject(getSession(), sUUID, ENOVTypeMask.READ_MASK);
-			if (null==eoTemplateObject){
+			ENOVIDataObject eoDataObject = LCAJDialogUtils.getDataObject(getSession(), sUUID, ENOVTypeMask.READ_MASK);
+			if (null==eoDataObject){
 				lWSTrace.printError("ENOVIDataObject could not be obtained from the UUID");
 				return ;
 			}
@@ -118,31 +118,31 @@ public class WFGraph2CmdImpl extends CATIReportingProcessor {
 			String startIdentifier = "BEGIN";
 
 			// By default the data object itself is the design object passed to the XML writer.
-			eoDesignObject = eoTemplateObject;
-			String objectName = eoTemplateObject.getObjectType();
-			lWSTrace.println("Data object Type : "+objectName);
+			eoDesignObject = eoDataObject;
+			String objectType = eoDataObject.getObjectType();
+			lWSTrace.println("Data object Type : "+objectType);
 			
 			// Template objects take a different path: the process is read from the vault document,
 			// the graph starts at "Start" rather than "BEGIN", and the design object is cleared so
 			// the writer works from the WFProcess alone. The activity and transition type lists
 			// stay null in this branch.
-			if ( objectName!=null && objectName.equals("WFTemplate")) {
-				eoWFProcess = getWFProcess(eoTemplateObject);
+			if ( objectType!=null && objectType.equals("WFTemplate")) {
+				eoWFProcess = getWFProcess(eoDataObject);
 				startIdentifier = "Start";
 				eoDesignObject = null;
 			} else {
 				// -- Read the activity and transition types from the installed xml files
 				// and transform each list to a vector
-				SimpleXmlNode logonNode = SimpleXmlNode.createNode(CATUtilities.searchFile(getSession().getEnv().getValue("CATInstallPath", null),"/docs/javacommon/WFBTActivityTypes.xml"));
+				SimpleXmlNode activityTypesNode = SimpleXmlNode.createNode(CATUtilities.searchFile(getSession().getEnv().getValue("CATInstallPath", null),"/docs/javacommon/WFBTActivityTypes.xml"));
 				int iActivityCount =0;
 				// If the types file is not found or cannot be parsed, the vector stays null and is
 				// passed to the writer as null.
-				if (null != logonNode) {
-					iActivityCount = logonNode.getChildCount("ActivityType");
+				if (null != activityTypesNode) {
+					iActivityCount = activityTypesNode.getChildCount("ActivityType");
 					vtActivityTypes = new Vector(iActivityCount);
 					String strKeyName = "ActivityType";
 					String strAttrName = "ID";
-					Enumeration valuesOfList = logonNode.getAttrValues(strKeyName, strAttrName);
+					Enumeration valuesOfList = activityTypesNode.getAttrValues(strKeyName, strAttrName);
 					while (valuesOfList != null && valuesOfList.hasMoreElements()) {
 						String strID = (String) valuesOfList.nextElement();
 						ENOVApplicationParamHelper actTypeObj = new ENOVApplicationParamHelper();
@@ -155,16 +155,16 @@ public class WFGraph2CmdImpl extends CATIReportingProcessor {
 					}
 				}
 
-				SimpleXmlNode logonNode1 = SimpleXmlNode.createNode(CATUtilities.searchFile(getSession().getEnv().getValue("CATInstallPath", null),"/docs/javacommon/WFBTTransitionTypes.xml"));
+				SimpleXmlNode transitionTypesNode = SimpleXmlNode.createNode(CATUtilities.searchFile(getSession().getEnv().getValue("CATInstallPath", null),"/docs/javacommon/WFBTTransitionTypes.xml"));
 				int iTransCount =0;
-				if (null != logonNode1) {
-					iTransCount = logonNode1.getChildCount("TransitionType");
+				if (null != transitionTypesNode) {
+					iTransCount = transitionTypesNode.getChildCount("TransitionType");
 					vtTransitionTypes = new Vector(iTransCount);
 					String strKeyName = "TransitionType";
 					// The attribute name is case-sensitive and differs from the "ID" used for
 					// activity types. Each name must match its own XML file.
 					String strAttrName = "Id";
-					Enumeration valuesOfList = logonNode1.getAttrValues(strKeyName, strAttrName);
+					Enumeration valuesOfList = transitionTypesNode.getAttrValues(strKeyName, strAttrName);
 					while (valuesOfList != null && valuesOfList.hasMoreElements()) {
 						String strID = (String) valuesOfList.nextElement();
 						ENOVApplicationParamHelper transTypeObj = new ENOVApplicationParamHelper();
@@ -175,7 +175,7 @@ public class WFGraph2CmdImpl extends CATIReportingProcessor {
 					}
 				}
 				// -- Check if the Process Object is a Designer Process or Library Process
-				isProcessADesignerProcess = isProcessADesignerProcess(eoTemplateObject);
+				isProcessADesignerProcess = isProcessADesignerProcess(eoDataObject);
 			}
 			// -- Construct XML structure and attach proper map elements
 			ENOVWFBldGraphXMLWriter xmlWriter =

@@ -29,10 +29,10 @@ public class WFSearchPersonController extends SearchWizardController {
 	protected String[] getSearchTypes() {
 		// The search offers only the RscPerson type, so each result handed to runCommand is a
 		// person object.
-		String StringArray[] = new String[1];
-		StringArray[0] = "RscPerson";
+		String types[] = new String[1];
+		types[0] = "RscPerson";
 
-		return StringArray;
+		return types;
 	}
 
 	/**
@@ -46,7 +46,7 @@ public class WFSearchPersonController extends SearchWizardController {
 	/**
 	 * Takes the first selected person and adds it as participant.
 	 */
-	public void runCommand(ENOVIDataObject[] paramArrayOfDataObject) {
+	public void runCommand(ENOVIDataObject[] selected) {
 
 		WSTrace lTrace = WSTraceMgr.startMethod(TRACE_NAME,
 				"WFSearchPersonController::runCommand");
@@ -55,14 +55,14 @@ public class WFSearchPersonController extends SearchWizardController {
 
 			// A null or empty selection ends here, so the session and the dialog stack are left as
 			// they were.
-			if (null == paramArrayOfDataObject
-					|| 0 >= paramArrayOfDataObject.length) {
+			if (null == selected
+					|| 0 >= selected.length) {
 				lTrace.println("No participant to add");
 				return;
 			}
 
 			// Only the first selected object is used. Any further elements are ignored.
-			ENOVIDataObject lParticipant = paramArrayOfDataObject[0];
+			ENOVIDataObject lParticipant = selected[0];
 
 			addPersonParticipant(lParticipant);
 

@@ -84,11 +84,11 @@ public class WFSetActivityPerformerController extends LCABaseDialogController {
 		try {
 			// Besides returning the next dialog name, this writes setperformer.participantType
 			// into the session.
-			String lMethodToCall = getTypeSelection();
+			String lDialogName = getTypeSelection();
 
 			// With no selection, this dialog stays on the stack and nothing is written to the
 			// session.
-			if (null == lMethodToCall) {
+			if (null == lDialogName) {
 				lTrace.println("No performer to set");
 				return; 
 			}
@@ -96,7 +96,7 @@ public class WFSetActivityPerformerController extends LCABaseDialogController {
 			// unstack runs before stack so the chosen dialog replaces this one.
 			unstack();
 
-			stack(lMethodToCall);
+			stack(lDialogName);
 
 		} catch (Exception e) {
 			lTrace.printError(e);
@@ -111,7 +111,7 @@ public class WFSetActivityPerformerController extends LCABaseDialogController {
 	 * @see catjdialog.CATDialog#onCancel(catjdialog.CATDialog,
 	 * catjdialog.CATNotification, java.lang.Object)
 	 */
-	public void oncancel(CATDialog dialog, CATNotification evt, Object ud) {
+	public void onCancel(CATDialog dialog, CATNotification evt, Object ud) {
 		super.onCancel(dialog, evt, ud);
 	}
 
@@ -123,7 +123,7 @@ public class WFSetActivityPerformerController extends LCABaseDialogController {
 
 		// This stays null when the selection is none of the four buttons, and onOk then does
 		// nothing.
-		String lFallBack = null;
+		String lDialogName = null;
 
 		CATRadioButton lSelection = _rbg.getSelection();
 
@@ -133,26 +133,26 @@ public class WFSetActivityPerformerController extends LCABaseDialogController {
 
 		if (_rb0 == lSelection) {
 
-			lFallBack = "wfSearchPerformer";
+			lDialogName = "wfSearchPerformer";
 
 			_session.setProperty("setperformer.participantType", "HUMAN");
 		}
 		else if (_rb1 == lSelection) {
-			lFallBack = "wfSetPerformerContext";
+			lDialogName = "wfSetPerformerContext";
 			_session.setProperty("setperformer.participantType", "ROLE");
 
 		}
 		else if (_rb2 == lSelection) {
-			lFallBack = "wfSetPerformerExpression";
+			lDialogName = "wfSetPerformerExpression";
 			_session.setProperty("setperformer.participantType", "EXPRESSION");
 
 		}
 		else if (_rb3 == lSelection) {
-			lFallBack = "wfSetParticipantPerformer";
+			lDialogName = "wfSetParticipantPerformer";
 			_session.setProperty("setperformer.participantType", "PARTICIPANT");
 
 		}
 
-		return lFallBack;
+		return lDialogName;
 	}	
 }

@@ -159,12 +159,12 @@ public class WFSetApplToActivityController extends LCABaseDialogController {
 				for (int iApplCount = 0; (null != lApplications)
 						&& (iApplCount < lApplications.length); iApplCount++) {
 
-					ENOVIDataObject smartapp = (ENOVIDataObject) lApplications[iApplCount];
-					if (null == smartapp) {
+					ENOVIDataObject lApplication = (ENOVIDataObject) lApplications[iApplCount];
+					if (null == lApplication) {
 						continue;
 					}
 
-					String appName = (String) smartapp
+					String appName = (String) lApplication
 							.getAttrValue("V_name");
 
 					// Null or empty names are skipped, so the list holds only non-empty

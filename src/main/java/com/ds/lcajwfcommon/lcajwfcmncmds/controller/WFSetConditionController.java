@@ -278,42 +278,42 @@ public class WFSetConditionController extends LCABaseDialogController
             
         // Recherche la condition d'origine
 
-        String _sOldCondition = _condition.getText();
+        String sOldCondition = _condition.getText();
        
         // recherche les champs possibles
         
-        String _sAndOr0 = _andor0.getSelection();
-        String _sLeftParen0 = _leftparen0.getSelection();
-        String _sAttr0 = _attr0.getSelection();
-        String _sOper0 = _oper0.getSelection();
-        String _sVal0 = _val0.getText();
-        String _sRightParen0 = _rightparen0.getSelection();
-        String _sAndOr1 = _andor1.getSelection();
-        String _sLeftParen1 = _leftparen1.getSelection();
-        String _sAttr1 = _attr1.getSelection();
-        String _sOper1 = _oper1.getSelection();
-        String _sVal1 = _val1.getText();
-        String _sRightParen1 = _rightparen1.getSelection();
-        String _sAndOr2 = _andor2.getSelection();
-        String _sLeftParen2 = _leftparen2.getSelection();
-        String _sAttr2 = _attr2.getSelection();
-        String _sOper2 = _oper2.getSelection();
-        String _sVal2 = _val2.getText();
-        String _sRightParen2 = _rightparen2.getSelection();
+        String sAndOr0 = _andor0.getSelection();
+        String sLeftParen0 = _leftparen0.getSelection();
+        String sAttr0 = _attr0.getSelection();
+        String sOper0 = _oper0.getSelection();
+        String sVal0 = _val0.getText();
+        String sRightParen0 = _rightparen0.getSelection();
+        String sAndOr1 = _andor1.getSelection();
+        String sLeftParen1 = _leftparen1.getSelection();
+        String sAttr1 = _attr1.getSelection();
+        String sOper1 = _oper1.getSelection();
+        String sVal1 = _val1.getText();
+        String sRightParen1 = _rightparen1.getSelection();
+        String sAndOr2 = _andor2.getSelection();
+        String sLeftParen2 = _leftparen2.getSelection();
+        String sAttr2 = _attr2.getSelection();
+        String sOper2 = _oper2.getSelection();
+        String sVal2 = _val2.getText();
+        String sRightParen2 = _rightparen2.getSelection();
 
         /////////////// Critere 0
         
         // Validation
 
-        if (0<_sAttr0.length() && 0<_sOper0.length() && 0<_sVal0.length())
+        if (0<sAttr0.length() && 0<sOper0.length() && 0<sVal0.length())
         {
             // Parts are joined with no spaces, so a blank paren choice contributes the " " entry
             // itself. For example, " ", "A", "==", "1", " " gives " A==1 ", and "(", "A", ">=",
             // "3", ")" gives "(A>=3)".
-            result = _sLeftParen0+_sAttr0+
-                     _sOper0+
-                     _sVal0+
-                     _sRightParen0;
+            result = sLeftParen0+sAttr0+
+                     sOper0+
+                     sVal0+
+                     sRightParen0;
 
             /////////////// Critere 1
             // un critere 1 seulement si connecteur cohérent
@@ -321,14 +321,14 @@ public class WFSetConditionController extends LCABaseDialogController
             // + opérateur renseigné
             // + valeur renseignée
             
-            if ((_sAndOr1.equals("AND") || _sAndOr1.equals("OR"))
-                && 0<_sAttr1.length() && 0<_sOper1.length() && 0<_sVal1.length())
+            if ((sAndOr1.equals("AND") || sAndOr1.equals("OR"))
+                && 0<sAttr1.length() && 0<sOper1.length() && 0<sVal1.length())
             {
-                result += " "+_sAndOr1+" "+
-                          _sLeftParen1+_sAttr1+
-                          _sOper1+
-                          _sVal1+
-                          _sRightParen1;
+                result += " "+sAndOr1+" "+
+                          sLeftParen1+sAttr1+
+                          sOper1+
+                          sVal1+
+                          sRightParen1;
 
             
                 /////////////// Critere 2
@@ -337,36 +337,36 @@ public class WFSetConditionController extends LCABaseDialogController
                 // + opérateur renseigné
                 // + valeur renseignée
                 
-                if ((_sAndOr2.equals("AND") || _sAndOr2.equals("OR"))
-                    && 0<_sAttr2.length() && 0<_sOper2.length() && 0<_sVal2.length())
+                if ((sAndOr2.equals("AND") || sAndOr2.equals("OR"))
+                    && 0<sAttr2.length() && 0<sOper2.length() && 0<sVal2.length())
                 {
-                    result += " "+_sAndOr2+" "+
-                              _sLeftParen2+_sAttr2+
-                              _sOper2+
-                              _sVal2+
-                              _sRightParen2;
+                    result += " "+sAndOr2+" "+
+                              sLeftParen2+sAttr2+
+                              sOper2+
+                              sVal2+
+                              sRightParen2;
                 }
             }
         }
         
         /////////////// On reinjecte l'ancienne condition devant
         
-        if (null!=_sOldCondition &&
-            0<_sOldCondition.trim().length())
+        if (null!=sOldCondition &&
+            0<sOldCondition.trim().length())
         {
             // A new criterion is joined to the old condition only through the first connector. If
             // that connector is blank or no criterion is complete, the old text is kept as it is
             // and the new rows are dropped.
-            if ((_sAndOr0.equals("AND") || _sAndOr0.equals("OR")) &&
+            if ((sAndOr0.equals("AND") || sAndOr0.equals("OR")) &&
                 0<result.length())
             {
-                result=_sOldCondition+" "+
-                       _sAndOr0+" "+
+                result=sOldCondition+" "+
+                       sAndOr0+" "+
                        result;
             }
             else
             {
-                result=_sOldCondition;
+                result=sOldCondition;
             }
         }
         
@@ -415,7 +415,7 @@ public class WFSetConditionController extends LCABaseDialogController
     private String[] getTrimmedAttrList(String[] list)
     {
         WSTrace trace = WSTraceMgr.startMethod(TRACE_NAME, "WFSetConditionController::getTrimmedAttrList");
-        Vector _attrVector = new Vector();
+        Vector attrVector = new Vector();
         // A null return is handled by the caller, which shows a single blank entry instead.
         if (null == list || 0 >= list.length || null == _session)
         {
@@ -520,7 +520,7 @@ public class WFSetConditionController extends LCABaseDialogController
                                            // directly to the XML Id, with no separator. For
                                            // example, "Object%A%T" with Attribute Id "x" gives
                                            // "Ax".
-                                           _attrVector.addElement(attrName+objattrname);
+                                           attrVector.addElement(attrName+objattrname);
                                         }
                                     }
                                 }
@@ -532,7 +532,7 @@ public class WFSetConditionController extends LCABaseDialogController
                 {
                    // Simple attributes keep only the name and drop the type token. For example,
                    // "String%Priority" gives "Priority".
-                   _attrVector.addElement(attrName);
+                   attrVector.addElement(attrName);
                 }
             }
 
@@ -545,8 +545,8 @@ public class WFSetConditionController extends LCABaseDialogController
         {
             // Renvoie toujours les attributs collectes, meme en cas d'erreur
             trace.endMethod();
-            String[] result = new String[_attrVector.size()];
-            _attrVector.copyInto(result);
+            String[] result = new String[attrVector.size()];
+            attrVector.copyInto(result);
             // Because this return sits in finally, it replaces every return and any exception
             // inside the try. The early new String[0] returns therefore give the same empty array,
             // and a failure partway gives only the names collected before it.

@@ -81,21 +81,21 @@ public class WFSetContextController extends LCABaseDialogController
       if (cmd.execute())
       {
         // (4) Prepare data for table model
-        String[] projectNames = cmd.getStringResults("projectIDs"); //String[]
-        String[] orgNames = cmd.getStringResults("orgIDs"); //String[]
+        String[] projIds = cmd.getStringResults("projectIDs"); //String[]
+        String[] orgIds = cmd.getStringResults("orgIDs"); //String[]
         String[] roleIds = cmd.getStringResults("roleIDs"); //String[]
         String[] contextIds= cmd.getStringResults("UUIDs"); //String[]
         // The four result arrays are read in parallel by index, so each must be at least as long
-        // as projectNames. The loop only traces each row, e.g. row 2 prints "2 -
+        // as projIds. The loop only traces each row, e.g. row 2 prints "2 -
         // proj.org.role-uuid".
-        for (int i=0; i<projectNames.length; i++)
+        for (int i=0; i<projIds.length; i++)
         {
         	StringBuffer buf = new StringBuffer();
         	buf.append(i);
         	buf.append(" - ");
-        	buf.append(projectNames[i]);
+        	buf.append(projIds[i]);
         	buf.append(".");
-        	buf.append(orgNames[i]);
+        	buf.append(orgIds[i]);
         	buf.append(".");
         	buf.append(roleIds[i]);
         	buf.append("-");
@@ -114,7 +114,7 @@ public class WFSetContextController extends LCABaseDialogController
 
         // The headers are ordered Role, Organisation, Project, and onOk reads cells by column
         // index 0, 1 and 2 in that same order.
-        _contextTableModel = new ContextTableModel(iAnchor, projectNames, orgNames, roleIds, contextIds, headers);
+        _contextTableModel = new ContextTableModel(iAnchor, projIds, orgIds, roleIds, contextIds, headers);
         // (6) Set model on table
         _contextTable.setKeyModel(_contextTableModel);
 
@@ -154,7 +154,7 @@ public class WFSetContextController extends LCABaseDialogController
       String personType  = (String)_session.getProperty("addparticipant.participantType");
       String personId    = (String)_session.getProperty("addparticipant.personId");
       String personFirst = (String)_session.getProperty("addparticipant.participantName");
-      String personName  = (String)_session.getProperty("addparticipant.participantLastName");
+      String personLastName = (String)_session.getProperty("addparticipant.participantLastName");
 
 
 
@@ -170,14 +170,14 @@ public class WFSetContextController extends LCABaseDialogController
       // (2) Determine current object
       ENOVIDataObject dataobj = getDataObject(_document);
 
-      String CFMCmdName = null;
+      String cmdName = null;
       // (3) Determine command to execute
       if (null != dataobj && null!= dataobj.getWebType())
-        CFMCmdName = dataobj.getWebType().getCommandName("wfcreateparticipant");
-      ENOVIClientCommand cmd = ENOVCommandFactory.createClientCommand(CFMCmdName, getLogonToken());
+        cmdName = dataobj.getWebType().getCommandName("wfcreateparticipant");
+      ENOVIClientCommand cmd = ENOVCommandFactory.createClientCommand(cmdName, getLogonToken());
       if (null != cmd)
       { 
-        doc_trace.println("execute command "+CFMCmdName);
+        doc_trace.println("execute command "+cmdName);
 
         if (null != dataobj)
           cmd.setParameter("object", dataobj);
@@ -191,8 +191,8 @@ public class WFSetContextController extends LCABaseDialogController
         if (null != personFirst)
           cmd.setParameter("Name", personFirst);
 
-        if (null != personName)
-          cmd.setParameter("LastName", personName);
+        if (null != personLastName)
+          cmd.setParameter("LastName", personLastName);
 
         if  (null != project)
           cmd.setParameter("Project", project);
@@ -209,7 +209,7 @@ public class WFSetContextController extends LCABaseDialogController
         // as a success.
         MessageStack.pushMessages(cmd, _session);
 
-        WSTraceMgr.println(CFMCmdName+" ok = "+ok);
+        WSTraceMgr.println(cmdName+" ok = "+ok);
    
         showStatusMessage(ok);
         // The dialog is unstacked only on success; on failure it stays open so another context can

@@ -94,8 +94,8 @@ public class WFSetExpressionController extends LCABaseDialogController
     {
       // Update the expression attribute of the current object
 
-      String appType = _expressionList.getSelection();
-      trace.println("appType = " + appType);
+      String expression = _expressionList.getSelection();
+      trace.println("expression = " + expression);
       // This id is used only in the trace output.
       String automationId = "wf-main-object-uuid";
       String objectUUID = getObjectUUID();
@@ -103,7 +103,7 @@ public class WFSetExpressionController extends LCABaseDialogController
       
       ENOVIClientCommand updateCmd = ENOVCommandFactory.createClientCommand("UpdateAttrCmd", getLogonToken());
       updateCmd.setUUIDParameter("object", objectUUID);
-      updateCmd.setParameter("V_expression",appType);
+      updateCmd.setParameter("V_expression",expression);
       boolean updateOk = updateCmd.execute();
       MessageStack.pushMessages(updateCmd, _session);
 
@@ -138,7 +138,7 @@ public class WFSetExpressionController extends LCABaseDialogController
 	{
 		// (1) Determine current object
     String curUUID = getObjectUUID();
-    String typeName = null;
+    String cmdName = null;
     String physicalId = "";
     ENOVIDataObject curObject = this.getDataObject(curUUID);
     if (null == curObject)
@@ -151,25 +151,25 @@ public class WFSetExpressionController extends LCABaseDialogController
 
       // Retrieving the command name
       if (null!= curObject.getWebType())
-        typeName = curObject.getWebType().getCommandName("getexpressioncmd");
-      if (null == typeName)
+        cmdName = curObject.getWebType().getCommandName("getexpressioncmd");
+      if (null == cmdName)
       {
         trace.println("Could not get get Expression command");
         return null;
       }else{
-    	  trace.println("Invoking Command for GetExpression..->"+typeName);
+    	  trace.println("Invoking Command for GetExpression..->"+cmdName);
       }
 
       // (2) Get the expressions from the first parent process, if any
       
-      ENOVIDataObject[] rltProjectObjects = curObject.getRelatedObjects("Process");
-      int processRelNb = rltProjectObjects.length > 0 ? rltProjectObjects.length : 0;
+      ENOVIDataObject[] processes = curObject.getRelatedObjects("Process");
+      int processRelNb = processes.length > 0 ? processes.length : 0;
       trace.println( "Number of Related Objects(Parent Process) = " +processRelNb);
       if(processRelNb > 0)
       {
          // Only the first related process is queried; any further ones are ignored.
-         String parentUUID = rltProjectObjects[0].getObjectUUID();
-         ENOVIClientCommand cmd = ENOVCommandFactory.createClientCommand(typeName , getLogonToken());
+         String parentUUID = processes[0].getObjectUUID();
+         ENOVIClientCommand cmd = ENOVCommandFactory.createClientCommand(cmdName , getLogonToken());
          cmd.setUUIDParameter("object", parentUUID);
          boolean ok = cmd.execute();
          trace.println("GetExpression command ok = " + ok);

@@ -55,21 +55,21 @@ public class WFSetParticipantExpressionController extends LCABaseDialogControlle
     String personFirst  = _participantExpression.getText();
     // The same id is sent as Role, Org and Project. For example, id "X" sets all three parameters
     // to "X".
-    String personRoles  = personId;
+    String personRole   = personId;
     String personOrg    = personId;
     String personProj   = personId;
 
     // (2) Determine current object
     ENOVIDataObject dataobj = getDataObject(_document);
 
-    String CFMCmdName = null;
+    String cmdName = null;
     // (3) Determine command to execute
     if (null != dataobj && null!= dataobj.getWebType())
-      CFMCmdName = dataobj.getWebType().getCommandName("wfcreateparticipant");
-    ENOVIClientCommand cmd = ENOVCommandFactory.createClientCommand(CFMCmdName, getLogonToken());
+      cmdName = dataobj.getWebType().getCommandName("wfcreateparticipant");
+    ENOVIClientCommand cmd = ENOVCommandFactory.createClientCommand(cmdName, getLogonToken());
     if (null != cmd)
     {
-      trace.println("execute command "+CFMCmdName);
+      trace.println("execute command "+cmdName);
 
       if (null != dataobj)
         cmd.setParameter("object", dataobj);
@@ -89,8 +89,8 @@ public class WFSetParticipantExpressionController extends LCABaseDialogControlle
       if  (null != personOrg)
         cmd.setParameter("Org", personOrg);
 
-      if  (null != personRoles)
-        cmd.setParameter("Role", personRoles);
+      if  (null != personRole)
+        cmd.setParameter("Role", personRole);
 
       // (4) Execute command
       boolean ok = cmd.execute();
@@ -98,7 +98,7 @@ public class WFSetParticipantExpressionController extends LCABaseDialogControlle
       // failure the typed values stay in place for correction.
       MessageStack.pushMessages(cmd, _session);
 
-      WSTraceMgr.println(CFMCmdName+" ok = "+ok);
+      WSTraceMgr.println(cmdName+" ok = "+ok);
 
       showStatusMessage(ok);
       if (ok)

@@ -220,16 +220,16 @@ public class WFSetParticipantPerformerController extends LCABaseDialogController
                 	cmd.setParameter("Role", role);
 
                 // Execution de la commande client
-            	boolean executable = cmd.execute();
+            	boolean ok = cmd.execute();
 
                 // Messages are pushed before the result is checked, so failure messages also reach
                 // the session.
                 MessageStack.pushMessages(cmd, _session);
-                trace.println(clientCommandName + " ok = " + executable);
-                showStatusMessage(executable);
+                trace.println(clientCommandName + " ok = " + ok);
+                showStatusMessage(ok);
                 // Only on success is the updated object broadcast and the dialog unstacked. On
                 // failure the dialog stays open for another choice.
-                if (executable) 
+                if (ok) 
                 {
                 	ENOVIDataObject result = cmd.getObjectResult("object");
                 	raiseObjectUpdatedNotification(result);

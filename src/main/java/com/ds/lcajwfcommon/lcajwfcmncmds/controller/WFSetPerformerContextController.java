@@ -80,18 +80,18 @@ public class WFSetPerformerContextController extends LCABaseDialogController
             	if (null != personId) cmd.setParameter("Person", personId);
             	if (null != projectId) cmd.setParameter("Project", projectId);
 
-            	boolean executable = cmd.execute();
-				if(executable)
+            	boolean ok = cmd.execute();
+				if(ok)
 				{
 					// The four result arrays are read as parallel: index i of each describes the
 					// same context, and projectIDs sets the count.
 					String[] projectIDs = (String[])cmd.getStringResults("projectIDs");
 					String[] orgIDs = (String[])cmd.getStringResults("orgIDs");
 					String[] roleIDs = (String[])cmd.getStringResults("roleIDs");
-					String[] uUIDs = (String[])cmd.getStringResults("UUIDs");
+					String[] uuids = (String[])cmd.getStringResults("UUIDs");
 	                for(int i=0; i<projectIDs.length ; i++)
 	                {
-	                    trace.println(i+" - "+projectIDs[i]+"."+orgIDs[i]+"."+roleIDs[i]+"-"+uUIDs[i]);
+	                    trace.println(i+" - "+projectIDs[i]+"."+orgIDs[i]+"."+roleIDs[i]+"-"+uuids[i]);
 	                }
                     // The column order Role, Organisation, Project must match the cell indices 0,
                     // 1 and 2 read in onOk.
@@ -100,7 +100,7 @@ public class WFSetPerformerContextController extends LCABaseDialogController
                             JdgResourceManager.getStringValue(_session, MSG_FILE,"ColumnTitle.Organisation","Organisation"),
                             JdgResourceManager.getStringValue(_session, MSG_FILE,"ColumnTitle.Project","Project")
                     };
-	                _contextTableModel = new ContextTableModel(iDialog, projectIDs, orgIDs, roleIDs, uUIDs, columnTitle);
+	                _contextTableModel = new ContextTableModel(iDialog, projectIDs, orgIDs, roleIDs, uuids, columnTitle);
 					_contextTable.setKeyModel(_contextTableModel);
 				}
 			}
@@ -201,13 +201,13 @@ public class WFSetPerformerContextController extends LCABaseDialogController
 		        	cmd.setParameter("Role", role);
 
 		        // Execution de la commande client
-		    	boolean executable = cmd.execute();
+		    	boolean ok = cmd.execute();
 
                 MessageStack.pushMessages(cmd, _session);
-		        trace.println(clientCommandName + " ok = " + executable);
-		        showStatusMessage(executable);
+		        trace.println(clientCommandName + " ok = " + ok);
+		        showStatusMessage(ok);
 		        // Only on success is the updated object broadcast and the dialog unstacked.
-		        if (executable) 
+		        if (ok) 
 		        {
                 	ENOVIDataObject result = cmd.getObjectResult("object");
                 	raiseObjectUpdatedNotification(result);

@@ -58,24 +58,24 @@ public class WFSetRoleParticipantOrgController extends LCABaseDialogController {
 		WSTrace trace = WSTraceMgr.startMethod(TRACE_NAME, "WFSetRoleParticipantOrgController::onOk");
 		trace.println("WFSetRoleParticipantOrgController::onOk");
 
-		int[] orgList = _contextTable.getAllRowSelected();
+		int[] selection = _contextTable.getAllRowSelected();
 
 		// With no row selected the dialog stays open and nothing is created.
-		if (null == orgList || orgList.length <= 0) {
+		if (null == selection || selection.length <= 0) {
 			trace.println("No Context to select");
 			return;
 		}
 
 		// Column 0 of the selected row holds the organisation id.
-		String organisation = _contextTableModel.getModelData().getCell(orgList[0], 0);
+		String organisation = _contextTableModel.getModelData().getCell(selection[0], 0);
 		String sRole = (String) _session.getProperty("pr_defn_addparticipant.participantRole");
-		String sParticipant = (String) _session.getProperty("addparticipant.participantType");
+		String sParticipantType = (String) _session.getProperty("addparticipant.participantType");
 		String sParticipantId = (String) _session.getProperty("addparticipant.personId");
 		String sParticipantName = (String) _session.getProperty("addparticipant.participantName");
 		String participantLastName = (String) _session.getProperty("addparticipant.participantLastName");
 
 		// A role participant is identified by "<role>.<organisation>"
-		if (sParticipant.equals("ROLE")) {
+		if (sParticipantType.equals("ROLE")) {
 			// Id and name are replaced only when both role and organisation are set. For example,
 			// role "R1" with organisation "ORG1" gives "R1.ORG1" for both.
 			if (null != sRole) {
@@ -102,8 +102,8 @@ public class WFSetRoleParticipantOrgController extends LCABaseDialogController {
 				createCP.setParameter("object", dataObj);
 			if (null != sParticipantId)
 				createCP.setParameter("Id", sParticipantId);
-			if (null != sParticipant)
-				createCP.setParameter("Type", sParticipant);
+			if (null != sParticipantType)
+				createCP.setParameter("Type", sParticipantType);
 			if (null != sParticipantName)
 				createCP.setParameter("Name", sParticipantName);
 			if (null != participantLastName)

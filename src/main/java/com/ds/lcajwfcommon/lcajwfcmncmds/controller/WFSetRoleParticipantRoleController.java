@@ -35,12 +35,12 @@ public class WFSetRoleParticipantRoleController extends LCABaseDialogController
     	super.init(dialog, notification, obj);
     	
 		// Each role name becomes one row of a single-column table. Only one row may be selected.
-		ENOVIClientCommand getOrgCmd = ENOVCommandFactory.createClientCommand("WFLUtil_GetRoleList", getLogonToken());
-		if (null != getOrgCmd)
+		ENOVIClientCommand getRoleCmd = ENOVCommandFactory.createClientCommand("WFLUtil_GetRoleList", getLogonToken());
+		if (null != getRoleCmd)
 		{
-			if (getOrgCmd.execute())
+			if (getRoleCmd.execute())
 			{
-				String[] roleNames = (String[]) getOrgCmd.getStringResults("RoleNames");
+				String[] roleNames = (String[]) getRoleCmd.getStringResults("RoleNames");
 				if (null != roleNames)
 				{
 					for (int i = 0; i < roleNames.length; i++)
