@@ -66,7 +66,7 @@ public class WFAddApplParamBindController
     int len = (null != nextDatObjs && nextDatObjs.length > 0)?nextDatObjs.length:0;
     for(int i=0;i<len;i++)
     {
-      ENOVIDataObject actElmnt = (ENOVIDataObject)nextDatObjs[i];
+      ENOVIDataObject actElmnt = nextDatObjs[i];
       if(null == actElmnt)
       {
         continue;
@@ -189,7 +189,7 @@ public class WFAddApplParamBindController
 
     if(ok)
     {
-      arr = (String[])cmd.getStringResults("ApplicationParams");
+      arr = cmd.getStringResults("ApplicationParams");
     }
     return arr;
   }

@@ -254,13 +254,13 @@ public class WFAddApplParamController extends LCABaseDialogController {
             		 &&
             		 (prims.hasMoreElements())
             ) {
-            	retVal.addElement((String)prims.nextElement());
+            	retVal.addElement(prims.nextElement());
             }
             while (  (null != objects)
            			 &&
            			 (objects.hasMoreElements())
            ) {
-            	retVal.addElement( (String)objects.nextElement() );
+            	retVal.addElement(objects.nextElement());
             }
 
         }

@@ -91,9 +91,9 @@ public class WFAddRelevantdataController extends LCABaseDialogController
 			java.util.Enumeration en1 = spxn.getAttrValues("Primitive","Name");
 			java.util.Enumeration en2 = sxn.getAttrValues("Object","Name");
 			while(en1.hasMoreElements())
-				vDataTypes.addElement((String)en1.nextElement());
+				vDataTypes.addElement(en1.nextElement());
 			while(en2.hasMoreElements())
-				vDataTypes.addElement((String)en2.nextElement());
+				vDataTypes.addElement(en2.nextElement());
 		}
 		catch (Throwable e)
 		{

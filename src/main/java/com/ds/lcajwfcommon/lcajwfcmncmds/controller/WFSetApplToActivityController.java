@@ -159,7 +159,7 @@ public class WFSetApplToActivityController extends LCABaseDialogController {
 				for (int iApplCount = 0; (null != lApplications)
 						&& (iApplCount < lApplications.length); iApplCount++) {
 
-					ENOVIDataObject lApplication = (ENOVIDataObject) lApplications[iApplCount];
+					ENOVIDataObject lApplication = lApplications[iApplCount];
 					if (null == lApplication) {
 						continue;
 					}

@@ -146,9 +146,9 @@ public class WFSetContextController extends LCABaseDialogController
     if (null != selected && selected.length>0)
     {
       // should always be single 
-      String role = (String) _contextTableModel.getModelData().getCell(selected[0], 0);
-      String org = (String) _contextTableModel.getModelData().getCell(selected[0], 1);
-      String project = (String) _contextTableModel.getModelData().getCell(selected[0], 2);
+      String role = _contextTableModel.getModelData().getCell(selected[0], 0);
+      String org = _contextTableModel.getModelData().getCell(selected[0], 1);
+      String project = _contextTableModel.getModelData().getCell(selected[0], 2);
 
       // Get information from session
       String personType  = (String)_session.getProperty("addparticipant.participantType");

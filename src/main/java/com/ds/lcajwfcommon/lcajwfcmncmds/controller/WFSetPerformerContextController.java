@@ -85,10 +85,10 @@ public class WFSetPerformerContextController extends LCABaseDialogController
 				{
 					// The four result arrays are read as parallel: index i of each describes the
 					// same context, and projectIDs sets the count.
-					String[] projectIDs = (String[])cmd.getStringResults("projectIDs");
-					String[] orgIDs = (String[])cmd.getStringResults("orgIDs");
-					String[] roleIDs = (String[])cmd.getStringResults("roleIDs");
-					String[] uuids = (String[])cmd.getStringResults("UUIDs");
+					String[] projectIDs = cmd.getStringResults("projectIDs");
+					String[] orgIDs = cmd.getStringResults("orgIDs");
+					String[] roleIDs = cmd.getStringResults("roleIDs");
+					String[] uuids = cmd.getStringResults("UUIDs");
 	                for(int i=0; i<projectIDs.length ; i++)
 	                {
 	                    trace.println(i+" - "+projectIDs[i]+"."+orgIDs[i]+"."+roleIDs[i]+"-"+uuids[i]);

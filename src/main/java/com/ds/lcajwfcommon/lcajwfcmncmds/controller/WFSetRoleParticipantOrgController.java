@@ -36,7 +36,7 @@ public class WFSetRoleParticipantOrgController extends LCABaseDialogController {
 		ENOVIClientCommand getOrgCmd = ENOVCommandFactory.createClientCommand("WFLUtil_GetOrganizationList", getLogonToken());
 		if (null != getOrgCmd) {
 			if (getOrgCmd.execute()) {
-				String[] orgIds = (String[]) getOrgCmd.getStringResults("OrgIDs");
+				String[] orgIds = getOrgCmd.getStringResults("OrgIDs");
 				if (null != orgIds) {
 					for (int i = 0; i < orgIds.length; i++) {
 						trace.println(i + " - " + orgIds[i]);

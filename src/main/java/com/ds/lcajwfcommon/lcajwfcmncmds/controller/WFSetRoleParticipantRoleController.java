@@ -40,7 +40,7 @@ public class WFSetRoleParticipantRoleController extends LCABaseDialogController
 		{
 			if (getRoleCmd.execute())
 			{
-				String[] roleNames = (String[]) getRoleCmd.getStringResults("RoleNames");
+				String[] roleNames = getRoleCmd.getStringResults("RoleNames");
 				if (null != roleNames)
 				{
 					for (int i = 0; i < roleNames.length; i++)
