@@ -16,7 +16,6 @@ import com.dassault_systemes.pprnblcabase.controller.LCABaseDialogController;
 import com.dassault_systemes.pprnblcabase.utils.JdgResourceManager;
 import com.dassault_systemes.pprnblcabase.utils.MessageStack;
 
-import java.io.File;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
