@@ -137,8 +137,7 @@ public class ContextTableModel extends TableModelBase {
      */
     private Hashtable createSortMap (String[] array, boolean iAscend)
     {
-        int startIndex = 0;
-        if ( (array == null) || (array.length < (startIndex+1)) ) {
+        if ( (array == null) || (array.length < 1) ) {
            return null;
         }
 
@@ -150,7 +149,7 @@ public class ContextTableModel extends TableModelBase {
         orig.addElement(new Integer(0));
         int v_sz;
 
-        for (int i = startIndex+1; i < array.length; i++) {
+        for (int i = 1; i < array.length; i++) {
            v_sz = v.size();
            boolean b = false;
            for (int j = 0; j < v_sz && b==false; j++) 

@@ -95,7 +95,6 @@ public class WFAddApplParamController extends LCABaseDialogController {
                 //-----------------------------------------------------
                 // Get the owning process
                 //-----------------------------------------------------
-                String				applicationID	= rdType;
                 // Only the first related "Process" is used. With none, nothing is sent and no
                 // status is shown.
                 ENOVIDataObject[]	dataObjects		= dataObject.getRelatedObjects("Process") ;
@@ -110,7 +109,7 @@ public class WFAddApplParamController extends LCABaseDialogController {
 	                cmdCreateParam.setParameter( "application" 	, dataObject 	);
 	                cmdCreateParam.setParameter( "object" 		, appData	 	);
 	                cmdCreateParam.setParameter( "Name" 		, rdName	 	);
-	                cmdCreateParam.setParameter( "Type" 		, applicationID );
+	                cmdCreateParam.setParameter( "Type" 		, rdType	 	);
 	                
 	                String mode = null;
 	                // The mode comes from a case-sensitive substring test. Any command name

@@ -5,7 +5,6 @@ import com.dassault_systemes.catjdialog.CATDialog;
 import com.dassault_systemes.catjdialog.CATLabel;
 import com.dassault_systemes.catjdialog.CATNotification;
 import com.dassault_systemes.catjdialog.CATTextField;
-import com.dassault_systemes.catjsystem.CATServletManager;
 import com.dassault_systemes.catjsystem.CATUtilities;
 import com.dassault_systemes.enovwebsrvr.ews0infra.factory.ENOVCommandFactory;
 import com.dassault_systemes.enovwebsrvr.ews0infra.infra.ENOVWebType;
@@ -89,20 +88,12 @@ public class WFAddTransitionController extends LCABaseDialogController
             }
             
             //************* Transition Type *********************
-            StringBuffer sb = new StringBuffer();
-		    sb.append(CATServletManager.getURI(_session, "file"));
-		    sb.append("/docs/javacommon/WFBTTransitionTypes.xml");
-		    
-		    String path = sb.toString();
-		    
-		    String envKey = "CATInstallPath";
-		    String envPath = _session.getEnv().getValue(envKey, null);
+		    String envPath = _session.getEnv().getValue("CATInstallPath", null);
 
 		    // The transition types are read from WFBTTransitionTypes.xml, found under the
 		    // CATInstallPath environment value.
 		    SimpleXmlNode rootNode = SimpleXmlNode.createNode(CATUtilities.searchFile(envPath, "/docs/javacommon/WFBTTransitionTypes.xml"));
 
-		    int nb = rootNode.getChildCount("TransitionType");
 		    // Only the Name attribute of each TransitionType element is shown. A null enumeration
 		    // leaves the type list empty.
 		    Enumeration typeNames = rootNode.getAttrValues("TransitionType", "Name");
@@ -161,21 +152,19 @@ public class WFAddTransitionController extends LCABaseDialogController
 	            return;
 	        }
 
-		    String envKey = "CATInstallPath";
-		    String envPath = _session.getEnv().getValue(envKey, null);
+		    String envPath = _session.getEnv().getValue("CATInstallPath", null);
 
 		    // This must be the same file that onDocumentChanged read, because the combo holds Name
 		    // values and the Id is looked up from them.
 		    SimpleXmlNode rootNode = SimpleXmlNode.createNode(CATUtilities.searchFile(envPath, "/docs/javacommon/WFBTTransitionTypes.xml"));
 
-		    String attrName = "Name";
 		    String selType = null;
 		    String selTypeId = null;
 		    
 		    selType = _transitionType.getSelection();
 		    
 		    // converts from Name (NLS) to Id (local)
-		    selTypeId = rootNode.getAttrFromAnother("TransitionType", attrName, selType, "Id");
+		    selTypeId = rootNode.getAttrFromAnother("TransitionType", "Name", selType, "Id");
             
 	    	// The create command name comes from the web type of the Transitions relationship, not
 	    	// from a fixed name.

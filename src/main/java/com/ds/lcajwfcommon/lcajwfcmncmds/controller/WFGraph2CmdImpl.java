@@ -134,12 +134,10 @@ public class WFGraph2CmdImpl extends CATIReportingProcessor {
 				// -- Read the activity and transition types from the installed xml files
 				// and transform each list to a vector
 				SimpleXmlNode activityTypesNode = SimpleXmlNode.createNode(CATUtilities.searchFile(getSession().getEnv().getValue("CATInstallPath", null),"/docs/javacommon/WFBTActivityTypes.xml"));
-				int iActivityCount =0;
 				// If the types file is not found or cannot be parsed, the vector stays null and is
 				// passed to the writer as null.
 				if (null != activityTypesNode) {
-					iActivityCount = activityTypesNode.getChildCount("ActivityType");
-					vtActivityTypes = new Vector(iActivityCount);
+					vtActivityTypes = new Vector(activityTypesNode.getChildCount("ActivityType"));
 					String strKeyName = "ActivityType";
 					String strAttrName = "ID";
 					Enumeration valuesOfList = activityTypesNode.getAttrValues(strKeyName, strAttrName);
@@ -156,10 +154,8 @@ public class WFGraph2CmdImpl extends CATIReportingProcessor {
 				}
 
 				SimpleXmlNode transitionTypesNode = SimpleXmlNode.createNode(CATUtilities.searchFile(getSession().getEnv().getValue("CATInstallPath", null),"/docs/javacommon/WFBTTransitionTypes.xml"));
-				int iTransCount =0;
 				if (null != transitionTypesNode) {
-					iTransCount = transitionTypesNode.getChildCount("TransitionType");
-					vtTransitionTypes = new Vector(iTransCount);
+					vtTransitionTypes = new Vector(transitionTypesNode.getChildCount("TransitionType"));
 					String strKeyName = "TransitionType";
 					// The attribute name is case-sensitive and differs from the "ID" used for
 					// activity types. Each name must match its own XML file.
@@ -270,8 +266,7 @@ public class WFGraph2CmdImpl extends CATIReportingProcessor {
 	        	return null;
 	        }
 	        // Obtain the Process object from Package
-	        WFProcess wfProcess = wfPkg.getProcess(0);
-	        return wfProcess;
+	        return wfPkg.getProcess(0);
         }
         catch( Exception e ) {
         	// Failures are traced as errors and null is returned, so makeReport goes on with a

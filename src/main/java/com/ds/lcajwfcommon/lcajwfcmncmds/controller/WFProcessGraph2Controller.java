@@ -292,8 +292,7 @@ public class WFProcessGraph2Controller extends LCABaseController {
 
         // Check for a process
         if (_dataObj != null) {
-            String processStatus = (String) _dataObj.getAttrValue("V_status");
-            return processStatus;
+            return (String) _dataObj.getAttrValue("V_status");
         }
 
         return null;

@@ -62,9 +62,7 @@ public class WFSearchPersonController extends SearchWizardController {
 			}
 
 			// Only the first selected object is used. Any further elements are ignored.
-			ENOVIDataObject lParticipant = selected[0];
-
-			addPersonParticipant(lParticipant);
+			addPersonParticipant(selected[0]);
 
 		} catch (Exception e) {
 			lTrace.printError(e);

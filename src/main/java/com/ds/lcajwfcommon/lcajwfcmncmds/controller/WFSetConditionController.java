@@ -80,7 +80,7 @@ public class WFSetConditionController extends LCABaseDialogController
                 if (_lcaCmdObject.getName().equals("wfsetloopcondition") ||
                     _lcaCmdObject.getName().equals("wfsettransitioncondition") ||
                     _lcaCmdObject.getName().equals("wfsetcondition"))
-                    conditionAttribute = new String("V_condition");
+                    conditionAttribute = "V_condition";
                 else
                 {
                     trace.println("No condition attribute to set");
@@ -161,7 +161,7 @@ public class WFSetConditionController extends LCABaseDialogController
                 if (_lcaCmdObject.getName().equals("wfsetloopcondition") ||
                     _lcaCmdObject.getName().equals("wfsettransitioncondition") ||
                     _lcaCmdObject.getName().equals("wfsetcondition"))
-                    conditionAttribute = new String("V_condition");
+                    conditionAttribute = "V_condition";
                 else
                 {
                     trace.println("No condition attribute to set");
@@ -176,7 +176,7 @@ public class WFSetConditionController extends LCABaseDialogController
             if (null!=condition)
                 _conditionValue=condition;
             else
-                _conditionValue=new String("");
+                _conditionValue="";
             // The stored condition is shown even when the type has no wfgetcondattr command or no
             // process is found.
             _condition.setText(_conditionValue);

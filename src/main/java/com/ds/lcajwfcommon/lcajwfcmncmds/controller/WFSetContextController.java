@@ -100,8 +100,7 @@ public class WFSetContextController extends LCABaseDialogController
         	buf.append(roleIds[i]);
         	buf.append("-");
         	buf.append(contextIds[i]);        	
-            String s= buf.toString();      	
-        	doc_trace.println(s);
+        	doc_trace.println(buf.toString());
         }
 
         // (5) Instantiate Table model

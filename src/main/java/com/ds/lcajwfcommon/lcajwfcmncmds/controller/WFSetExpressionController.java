@@ -96,10 +96,8 @@ public class WFSetExpressionController extends LCABaseDialogController
 
       String expression = _expressionList.getSelection();
       trace.println("expression = " + expression);
-      // This id is used only in the trace output.
-      String automationId = "wf-main-object-uuid";
       String objectUUID = getObjectUUID();
-      trace.println(automationId + "->" + objectUUID);
+      trace.println("wf-main-object-uuid->" + objectUUID);
       
       ENOVIClientCommand updateCmd = ENOVCommandFactory.createClientCommand("UpdateAttrCmd", getLogonToken());
       updateCmd.setUUIDParameter("object", objectUUID);
@@ -139,7 +137,6 @@ public class WFSetExpressionController extends LCABaseDialogController
 		// (1) Determine current object
     String curUUID = getObjectUUID();
     String cmdName = null;
-    String physicalId = "";
     ENOVIDataObject curObject = this.getDataObject(curUUID);
     if (null == curObject)
     {

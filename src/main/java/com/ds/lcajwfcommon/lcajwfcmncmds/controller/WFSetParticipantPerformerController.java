@@ -231,8 +231,7 @@ public class WFSetParticipantPerformerController extends LCABaseDialogController
                 // failure the dialog stays open for another choice.
                 if (ok) 
                 {
-                	ENOVIDataObject result = cmd.getObjectResult("object");
-                	raiseObjectUpdatedNotification(result);
+                	raiseObjectUpdatedNotification(cmd.getObjectResult("object"));
            			unstack();
                 }
             }

@@ -209,8 +209,7 @@ public class WFSetPerformerContextController extends LCABaseDialogController
 		        // Only on success is the updated object broadcast and the dialog unstacked.
 		        if (ok) 
 		        {
-                	ENOVIDataObject result = cmd.getObjectResult("object");
-                	raiseObjectUpdatedNotification(result);
+                	raiseObjectUpdatedNotification(cmd.getObjectResult("object"));
            			unstack();
 		        }
 

@@ -150,8 +150,7 @@ public class WFSetPerformerExpressionController extends LCABaseDialogController 
             // the typed values remain in the fields.
             if (ok) 
             {
-            	ENOVIDataObject result = cmd.getObjectResult("object");
-            	raiseObjectUpdatedNotification(result);
+            	raiseObjectUpdatedNotification(cmd.getObjectResult("object"));
        			unstack();
             }
         }

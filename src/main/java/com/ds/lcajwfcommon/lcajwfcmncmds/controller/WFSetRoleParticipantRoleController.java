@@ -89,9 +89,7 @@ public class WFSetRoleParticipantRoleController extends LCABaseDialogController
 				return;
 			}
 			
-			String trimedValueAsString = sValue.trim();
-			
-			int currentItem = new Integer( trimedValueAsString);
+			int currentItem = new Integer( sValue.trim());
 			
 			roleID = _contextTableModel.getModelData().getCell(currentItem, 0);
 			

@@ -84,8 +84,7 @@ public class WFSetSubflowTemplateController extends SearchWizardController {
 			// Only a successful update notifies listeners and closes the wizard. On failure it
 			// stays open.
 			if (ok) {
-				ENOVIDataObject obj = updateDocumentCommand.getObjectResult("object");
-				raiseObjectUpdatedNotification(obj);
+				raiseObjectUpdatedNotification(updateDocumentCommand.getObjectResult("object"));
 				unstack();
 			}
 		} catch (Exception iExp) {
