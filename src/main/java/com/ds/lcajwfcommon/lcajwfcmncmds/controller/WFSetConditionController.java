@@ -138,8 +138,8 @@ public class WFSetConditionController extends LCABaseDialogController
 
         _aConnectors[0] = " ";
         CATSession session = sender.getSession();
-        _aConnectors[1] = JdgResourceManager.getStringValue(session, "wfSetCondition", "ChooseCondition.AND","AND");
-        _aConnectors[2] = JdgResourceManager.getStringValue(session, "wfSetCondition", "ChooseCondition.OR","OR");
+        _aConnectors[1] = JdgResourceManager.getStringValue(session, MSG_FILE, "ChooseCondition.AND","AND");
+        _aConnectors[2] = JdgResourceManager.getStringValue(session, MSG_FILE, "ChooseCondition.OR","OR");
         try
         {
             // Recupere l'objet
