@@ -129,7 +129,7 @@ public class WFAddApplParamBindController
       //Init Object
       if(null != cmd)
       {
-        String strInput =  (String) getParameter("Entity");
+        String strEntity =  (String) getParameter("Entity");
         // Set Parameters
 
         cmd.setParameter("object",datObj);
@@ -137,7 +137,7 @@ public class WFAddApplParamBindController
         cmd.setParameter("Input",activityParam);
         // MODE takes the one-argument Entity parameter, not the IN/OUT mode used to fill the
         // lists.
-        cmd.setParameter("MODE",strInput);
+        cmd.setParameter("MODE",strEntity);
         //Execute the command
         boolean ok = cmd.execute();
 
@@ -172,7 +172,7 @@ public class WFAddApplParamBindController
    * Returns null if the command cannot be created or execute() reports failure, so callers must
    * check for null.
    */
-  public static String[] getApplParam(ENOVILogonToken iToken, String iInstance, ENOVIDataObject iObj, String iInput)
+  public static String[] getApplParam(ENOVILogonToken iToken, String iType, ENOVIDataObject iObj, String iMode)
   {
     String arr[] = null;
      ENOVIClientCommand cmd = ENOVCommandFactory.createClientCommand("GetApplicationParametersCmd",iToken);
@@ -182,8 +182,8 @@ public class WFAddApplParamBindController
       return arr;
     }
     cmd.setParameter("object",iObj);
-    cmd.setParameter("TYPE",iInstance);
-    cmd.setParameter("MODE",iInput);
+    cmd.setParameter("TYPE",iType);
+    cmd.setParameter("MODE",iMode);
 
     boolean ok  = cmd.execute();
 

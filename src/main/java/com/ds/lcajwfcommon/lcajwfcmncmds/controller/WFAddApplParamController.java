@@ -97,17 +97,17 @@ public class WFAddApplParamController extends LCABaseDialogController {
                 //-----------------------------------------------------
                 // Only the first related "Process" is used. With none, nothing is sent and no
                 // status is shown.
-                ENOVIDataObject[]	dataObjects		= dataObject.getRelatedObjects("Process") ;
-                ENOVIDataObject		appData			= null;
-                if( (dataObjects != null) && (dataObjects.length > 0) ) {
-                	appData = dataObjects[0];
+                ENOVIDataObject[]	processes		= dataObject.getRelatedObjects("Process") ;
+                ENOVIDataObject		process			= null;
+                if( (processes != null) && (processes.length > 0) ) {
+                	process = processes[0];
                 }	            	
                 	
                 // Process found ?
-                if(appData!=null) {
+                if(process!=null) {
 	                // Set parameters of the command
 	                cmdCreateParam.setParameter( "application" 	, dataObject 	);
-	                cmdCreateParam.setParameter( "object" 		, appData	 	);
+	                cmdCreateParam.setParameter( "object" 		, process	 	);
 	                cmdCreateParam.setParameter( "Name" 		, rdName	 	);
 	                cmdCreateParam.setParameter( "Type" 		, rdType	 	);
 	                

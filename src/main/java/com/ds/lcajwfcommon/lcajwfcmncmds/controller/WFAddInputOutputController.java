@@ -82,20 +82,20 @@ public class WFAddInputOutputController extends LCABaseDialogController
 			trace.println("Object webtype = " + objWebType);
 			// The web type translates the creation mode into a concrete command name. Null means
 			// this type offers no such command, so nothing runs.
-			String strMode = data.getWebType().getCommandName(creationMode);
-			if(null == strMode)
+			String cmdName = data.getWebType().getCommandName(creationMode);
+			if(null == cmdName)
 			{
 				trace.println("Command is null");
 				return;
 			}
-			ENOVIClientCommand command = ENOVCommandFactory.createClientCommand(strMode,getLogonToken());
+			ENOVIClientCommand command = ENOVCommandFactory.createClientCommand(cmdName,getLogonToken());
 			if(null != command)
 			{
 				command.setParameter("object",data);
 				command.setParameter("Name",relDataName);
 				boolean ok = command.execute();
 				MessageStack.pushMessages(command, this._session);
-				trace.println(strMode + "ok = "+ok);
+				trace.println(cmdName + "ok = "+ok);
 				showStatusMessage(ok);
 				// Only a successful run announces the updated object and closes the dialog; on
 				// failure the dialog stays open.

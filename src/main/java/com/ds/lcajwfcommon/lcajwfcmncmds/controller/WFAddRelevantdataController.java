@@ -40,19 +40,19 @@ public class WFAddRelevantdataController extends LCABaseDialogController
 	*/
 	public void onDocumentChanged(CATDialog obj, CATNotification evt, Object info)
 	{
-		Vector v1 = null;
+		Vector relDataTypes = null;
 		WSTrace trace = WSTraceMgr.startMethod(TRACE_NAME, "WFAddRelevantdataController::onDocumentChanged");
 		try
 		{
-			v1 = getRelDataTypes(_session);
+			relDataTypes = getRelDataTypes(_session);
 
 			// A null list, from a missing session or a read failure before the vector exists,
 			// leaves the combo unchanged.
-			if(null != v1)
+			if(null != relDataTypes)
 			{
-				for(int i = 0; i < v1.size(); i++)
+				for(int i = 0; i < relDataTypes.size(); i++)
 				{
-					String strItem = (String)v1.elementAt(i);
+					String strItem = (String)relDataTypes.elementAt(i);
 					_RelDataTypeVal.addItem(strItem);
 				}
 			}
@@ -82,14 +82,14 @@ public class WFAddRelevantdataController extends LCABaseDialogController
 
 			String path = CATUtilities.searchFile(catInstallPath, "/docs/javacommon/WFBTAttributes.xml");
 			SimpleXmlNode root = SimpleXmlNode.createNode(path);
-			SimpleXmlNode sxn = root.getChildNode("Objects");
-			SimpleXmlNode spxn = root.getChildNode("Primitives");
-			int count1 = sxn.getChildCount("Object");
-			int count2 = spxn.getChildCount("Primitive");
+			SimpleXmlNode objectsNode = root.getChildNode("Objects");
+			SimpleXmlNode primitivesNode = root.getChildNode("Primitives");
+			int count1 = objectsNode.getChildCount("Object");
+			int count2 = primitivesNode.getChildCount("Primitive");
 			vDataTypes = new Vector(count1 + count2);
 
-			java.util.Enumeration en1 = spxn.getAttrValues("Primitive","Name");
-			java.util.Enumeration en2 = sxn.getAttrValues("Object","Name");
+			java.util.Enumeration en1 = primitivesNode.getAttrValues("Primitive","Name");
+			java.util.Enumeration en2 = objectsNode.getAttrValues("Object","Name");
 			while(en1.hasMoreElements())
 				vDataTypes.addElement(en1.nextElement());
 			while(en2.hasMoreElements())
@@ -112,8 +112,8 @@ public class WFAddRelevantdataController extends LCABaseDialogController
 		WSTrace trace = WSTraceMgr.startMethod(TRACE_NAME, "WFAddRelevantdataController::onOK");
 		try
 		{
-			String  strProcessObject = getObjectUUID();
-			trace.println("wf-Relevantdata-uuid->"+strProcessObject);
+			String  strProcessUUID = getObjectUUID();
+			trace.println("wf-Relevantdata-uuid->"+strProcessUUID);
 
 			String strAttrType = _RelDataTypeVal.getSelection().toString();
 			trace.println("wf-Relevantdata-type->"+strAttrType);
@@ -121,10 +121,10 @@ public class WFAddRelevantdataController extends LCABaseDialogController
 			String catInstallPath = _session.getEnv().getValue("CATInstallPath", null);
 			String path = CATUtilities.searchFile(catInstallPath, "/docs/javacommon/WFBTAttributes.xml");
 			SimpleXmlNode root = SimpleXmlNode.createNode(path);
-			SimpleXmlNode spxn = root.getChildNode("Objects");
+			SimpleXmlNode objectsNode = root.getChildNode("Objects");
 			// Maps the chosen display name to the "LateType" of the matching Object entry; that
 			// value is sent as the "Type" parameter. A primitive has none and is sent under its own name.
-			String webType = spxn.getAttrFromAnother("Object", "Name", strAttrType,"LateType");
+			String webType = objectsNode.getAttrFromAnother("Object", "Name", strAttrType,"LateType");
 			if(null == webType)
 				webType = strAttrType;
 
@@ -141,7 +141,7 @@ public class WFAddRelevantdataController extends LCABaseDialogController
 			String strCommand = enovWebType.getCreateCommand();
 			trace.println("Ctreate command String = "+ strCommand);
 			ENOVIClientCommand command = ENOVCommandFactory.createClientCommand(strCommand,getLogonToken());
-			command.setUUIDParameter("object" , strProcessObject);
+			command.setUUIDParameter("object" , strProcessUUID);
 			command.setParameter("Name",_RelDataNameVal.getText()); 
 			command.setParameter("Type",webType); 
 			command.setParameter("Value",_RelDataDefaultValue.getText()); 
@@ -155,7 +155,7 @@ public class WFAddRelevantdataController extends LCABaseDialogController
 			// only on success.
 			unstack();
 			if(ok)
-				stack("lcaIDCardOpen",strProcessObject);
+				stack("lcaIDCardOpen",strProcessUUID);
 		}
 		finally
 		{

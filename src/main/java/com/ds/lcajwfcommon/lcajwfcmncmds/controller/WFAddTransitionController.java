@@ -49,7 +49,7 @@ public class WFAddTransitionController extends LCABaseDialogController
      * Fills the three combo boxes for the current document. If there is no data object it returns
      * and leaves them empty.
      */
-    public void onDocumentChanged(CATDialog idc, CATNotification ic, Object ocd)
+    public void onDocumentChanged(CATDialog iDialog, CATNotification inAction, Object oInfo)
     {
 
         WSTrace trace = WSTraceMgr.startMethod(TRACE_NAME, "WFAddTransitionController::onDocumentChanged");

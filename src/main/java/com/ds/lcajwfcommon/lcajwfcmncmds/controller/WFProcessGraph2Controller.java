@@ -106,16 +106,16 @@ public class WFProcessGraph2Controller extends LCABaseController {
             _appWriter.setParameter("UUID", dataobj_id);
 
             // Sets the Reporting call parameter to the Applet parameter
-            StringBuffer obuff = new StringBuffer();
+            StringBuffer serverDataURL = new StringBuffer();
             // This builds the reporting URI, then the processor, then the UUID. With reporting URI
             // R and id X, the result is
             // R?processor=com.ds.lcajwfcommon.lcajwfcmncmds.controller.WFGraph2CmdImpl&UUID=X.
-            obuff.append(CATServletManager.getURI(_session, "reporting"));
-            obuff.append("?processor=" + classname);
-            obuff.append("&UUID=" + dataobj_id);
+            serverDataURL.append(CATServletManager.getURI(_session, "reporting"));
+            serverDataURL.append("?processor=" + classname);
+            serverDataURL.append("&UUID=" + dataobj_id);
 
-            wstracer.println("SERVERDATAURL = " + obuff);
-            _appWriter.setParameter("SERVERDATAURL", obuff.toString());
+            wstracer.println("SERVERDATAURL = " + serverDataURL);
+            _appWriter.setParameter("SERVERDATAURL", serverDataURL.toString());
 
             // Sets the web application URL used by the applet.
             String appletCodeBase = CATServletManager.getURI(_session, "");
